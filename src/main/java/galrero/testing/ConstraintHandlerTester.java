@@ -1,0 +1,7 @@
+package galrero.testing;
+
+/**
+ * Has no members, so constructing it runs no checks.
+ */
+public class ConstraintHandlerTester {
+}
