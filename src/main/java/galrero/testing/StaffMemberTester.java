@@ -26,7 +26,7 @@ public class StaffMemberTester {
         LinkedList<Interval> availableDates = staffMember.getAvailableIntervals();
 
         // The expected bounds are the configured test window widened by one week on each side.
-        System.out.println("These dates should all be after each other and after "+Config.testStartDate.minusWeeks(1).toString("yyyy/MM/dd HH:mm") +" and before "+Config.testEndDate.plusWeeks(1).toString(Config.dateFormat));
+        System.out.println("These dates should all be after each other and after "+Config.testStartDate.minusWeeks(1).toString(Config.dateFormat) +" and before "+Config.testEndDate.plusWeeks(1).toString(Config.dateFormat));
         for (int i = 0; i < availableDates.size(); i++) {
             // Uses print rather than println, so all intervals go on one line separated only by
             // spaces.
